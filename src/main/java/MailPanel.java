@@ -62,7 +62,7 @@ public class MailPanel extends JPanel {
         // text that is already in the field.
         InternetAddress[] addr = fMailPad.getContacts();
         StringBuffer cc = new StringBuffer();
-        if (jTextFieldCC.getText() != null) {
+        if (jTextFieldCC.getText().length() > 0) {
             cc.append(jTextFieldCC.getText());
             // The separator is added only when at least a second contact will follow the existing
             // CC text.

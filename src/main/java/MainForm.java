@@ -18,6 +18,7 @@ public class MainForm extends JFrame {
         MailPad pad = new MailPad();
         getContentPane().setLayout(new BorderLayout());
         getContentPane().add(pad, BorderLayout.CENTER);
+        pack();
     }
 
     /**
@@ -30,8 +31,6 @@ public class MainForm extends JFrame {
                 exitForm(evt);
             }
         });
-
-        pack();
     }
 
     /**
