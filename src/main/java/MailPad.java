@@ -504,8 +504,8 @@ public class MailPad
 	try {
 	    DataOutputStream out =
 		new DataOutputStream(new FileOutputStream(fFileName));
-	    // writeBytes writes only the low eight bits of each char.
-	    out.writeBytes(fTextPanel.getText());
+	    // Written in the default encoding, the one the letter is read back with.
+	    out.write(fTextPanel.getText().getBytes());
 	    out.close();
 	}
 	catch (Exception e) {
@@ -749,8 +749,9 @@ public class MailPad
 	if (filename == null || filename.length() == 0)
 	    return;
 
-	// Unlike loadTemplate, letter lines are shown as stored, with no label substitution.
-	fTemplName = filename;
+	// Unlike loadTemplate, letter lines are shown as stored, with no label substitution. Save
+	// writes back to this file.
+	fFileName = filename;
 	BufferedReader in = null;
 	String str;
 
@@ -762,7 +763,7 @@ public class MailPad
 	    // open file and read line by line
 	    in = new BufferedReader(
 		     new InputStreamReader(
-			 new FileInputStream(fTemplName)));
+			 new FileInputStream(fFileName)));
 	    str = in.readLine();
 	    while (str != null) {
 		fTextPanel.addText(str);
@@ -814,8 +815,7 @@ public class MailPad
 	    msg.setSentDate(new Date());
 	    // single body with letter
 	    MimeBodyPart b = new MimeBodyPart();
-	    // The body is labelled as us-ascii regardless of the text.
-	    b.setText(fTextPanel.getText(), "us-ascii");
+	    b.setText(fTextPanel.getText(), "utf-8");
 	    Multipart mp = new MimeMultipart();
 	    mp.addBodyPart(b);
 	    msg.setContent(mp);

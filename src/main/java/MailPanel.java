@@ -140,9 +140,9 @@ public class MailPanel extends JPanel {
                     value = value.substring(pos+1);
                     pos = value.indexOf(',');
                 }
-                // The piece after the last comma is kept only when non-empty, so "a@x," yields one
+                // The piece after the last comma is kept only when not blank, so "a@x, " yields one
                 // address.
-                if (value.length() > 0) {
+                if (value.trim().length() > 0) {
                     addr.add(value.trim());
                 }
                 
@@ -187,7 +187,7 @@ public class MailPanel extends JPanel {
                 cc = cc.substring(pos+1);
                 pos = cc.indexOf(',');
             }
-            if (cc.length() > 0) {
+            if (cc.trim().length() > 0) {
                 addr.add(cc.trim());
             }
         }

@@ -102,11 +102,8 @@ public class PCPanel extends javax.swing.JPanel {
             int secstart = jTextArea1.getLineStartOffset(line);
             // Now go forward until newline ";"
             line++;
-            start = jTextArea1.getLineStartOffset(line);
-            end = jTextArea1.getLineEndOffset(line);
-            lineText = jTextArea1.getText(start, end-start).trim();
-            // Stops at the next ";"-only line or at the end of the text.
-            while (end < jTextArea1.getText().length()) {
+            // Stops at the next ";"-only line or after the last line.
+            while (line < jTextArea1.getLineCount()) {
                 start = jTextArea1.getLineStartOffset(line);
                 end = jTextArea1.getLineEndOffset(line);
                 lineText = jTextArea1.getText(start, end-start).trim();

@@ -1,11 +1,14 @@
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.event.MouseEvent;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.mail.Message;
+import javax.mail.Session;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeMultipart;
 import javax.swing.JTextArea;
@@ -67,8 +70,15 @@ class JobsTest
     @Test
     void openLetterShowsTheFileAsStored() throws Exception
     {
-	pad.loadLetter(Home.file("Dear AUTHOR,\nENTRY\n").getPath());
+	java.io.File earlier = Home.file("earlier letter");
+	pad.setFilename(earlier.getPath());
+	java.io.File letter = Home.file("Dear AUTHOR,\nENTRY\n");
+	pad.loadLetter(letter.getPath());
 	assertEquals("\nDear AUTHOR,\nENTRY", text.getText());
+
+	pad.saveFile();
+	assertEquals("earlier letter", Files.readString(earlier.toPath()));
+	assertEquals(text.getText(), Files.readString(letter.toPath()));
     }
 
     @Test
@@ -79,7 +89,7 @@ class JobsTest
     }
 
     @Test
-    void clickSelectsTheBlockAndCopyAppendsIt()
+    void clickSelectsTheBlockAndCopyAppendsIt() throws Exception
     {
 	JTextArea comments = Home.parts(text, JTextArea.class).stream()
 	    .filter(a -> !a.isEditable()).findFirst().get();
@@ -92,6 +102,16 @@ class JobsTest
 	String letter = text.getText();
 	pad.copyComments();
 	assertEquals(letter + block, text.getText());
+
+	// a last block of two lines, then of one
+	pad.loadComments(Home.file("a\n;\nb\nc\n").getPath());
+	comments.setCaretPosition(comments.getText().length());
+	comments.dispatchEvent(new MouseEvent(comments, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+	assertEquals("b\nc", comments.getSelectedText());
+	pad.loadComments(Home.file("a\n;\nb\n").getPath());
+	comments.setCaretPosition(comments.getText().length());
+	comments.dispatchEvent(new MouseEvent(comments, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+	assertEquals("b", comments.getSelectedText());
     }
 
     @Test
@@ -109,13 +129,15 @@ class JobsTest
     {
 	java.io.File file = Home.file("");
 	pad.setFilename(file.getPath());
+	text.addText("Dr. \u0141uczak");
 	pad.saveFile();
-	assertEquals(text.getText(), Files.readString(file.toPath()));
+	assertArrayEquals(text.getText().getBytes(), Files.readAllBytes(file.toPath()));
     }
 
     @Test
     void sendBuildsTheMessageFromHeadersAndLetter() throws Exception
     {
+	text.addText("Dr. \u0141uczak");
 	MimeMessage msg = pad.makeMessage();
 	assertEquals("[annotator@example.org]", Arrays.toString(msg.getFrom()));
 	assertEquals("[m.keller@example.org]",
@@ -124,7 +146,12 @@ class JobsTest
 		     Arrays.toString(msg.getRecipients(Message.RecipientType.CC)));
 	assertEquals("Your deposition, accession number 19001", msg.getSubject());
 	assertNotNull(msg.getSentDate());
-	assertEquals(text.getText(), ((MimeMultipart) msg.getContent()).getBodyPart(0).getContent());
+	ByteArrayOutputStream out = new ByteArrayOutputStream();
+	msg.writeTo(out);
+	msg = new MimeMessage(Session.getInstance(new java.util.Properties()),
+			      new ByteArrayInputStream(out.toByteArray()));
+	assertEquals(text.getText(), ((String) ((MimeMultipart) msg.getContent()).getBodyPart(0)
+				      .getContent()).replace("\r\n", "\n"));
     }
 
     @Test
