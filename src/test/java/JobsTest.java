@@ -88,6 +88,13 @@ class JobsTest
 	assertEquals("\n1. Section: a\n;\n2. Section: b", text.getComment());
     }
 
+    /** A click in the comment pane with the caret at pos. */
+    static void click(JTextArea comments, int pos)
+    {
+	comments.setCaretPosition(pos);
+	comments.dispatchEvent(new MouseEvent(comments, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+    }
+
     @Test
     void clickSelectsTheBlockAndCopyAppendsIt() throws Exception
     {
@@ -95,8 +102,7 @@ class JobsTest
 	    .filter(a -> !a.isEditable()).findFirst().get();
 	String block = "2. Section: Contact persons\n"
 	    + "   No address is given for the second contact person.\n";
-	comments.setCaretPosition(comments.getText().indexOf("No address"));
-	comments.dispatchEvent(new MouseEvent(comments, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+	click(comments, comments.getText().indexOf("No address"));
 	assertEquals(block, comments.getSelectedText());
 
 	String letter = text.getText();
@@ -105,12 +111,10 @@ class JobsTest
 
 	// a last block of two lines, then of one
 	pad.loadComments(Home.file("a\n;\nb\nc\n").getPath());
-	comments.setCaretPosition(comments.getText().length());
-	comments.dispatchEvent(new MouseEvent(comments, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+	click(comments, comments.getText().length());
 	assertEquals("b\nc", comments.getSelectedText());
 	pad.loadComments(Home.file("a\n;\nb\n").getPath());
-	comments.setCaretPosition(comments.getText().length());
-	comments.dispatchEvent(new MouseEvent(comments, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+	click(comments, comments.getText().length());
 	assertEquals("b", comments.getSelectedText());
     }
 
