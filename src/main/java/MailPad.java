@@ -159,13 +159,13 @@ public class MailPad
     {
 	// read properties file: validator config and editor extras
 	fProps = new Properties();
-	// The file name matches PROPFILE and is read from the user's home directory. If it cannot be
-	// read, the method returns and the panel is left without components or DB data.
+	// PROPFILE is read from the user's home directory. If it cannot be read, the method returns and
+	// the panel is left without components or DB data.
 	try {
 	    FileInputStream in = new FileInputStream(
 		System.getProperty("user.home")
 		+ File.separatorChar
-		+ "mailpad.properties");
+		+ PROPFILE);
 	    fProps.load(in);
 	    in.close();
 	}
