@@ -37,19 +37,19 @@ public class PCPanel extends javax.swing.JPanel {
         // mail text.
         jSplitPane1 = new javax.swing.JSplitPane();
         jScrollPane1 = new javax.swing.JScrollPane();
-        jTextArea1 = new javax.swing.JTextArea();
+        jCommentArea = new javax.swing.JTextArea();
         jScrollPane2 = new javax.swing.JScrollPane();
         jEditArea = new javax.swing.JTextArea();
 
         setLayout(new java.awt.BorderLayout());
 
-        jTextArea1.addMouseListener(new java.awt.event.MouseAdapter() {
+        jCommentArea.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
                 CommentAreaMouseClicked(evt);
             }
         });
 
-        jScrollPane1.setViewportView(jTextArea1);
+        jScrollPane1.setViewportView(jCommentArea);
 
         jSplitPane1.setLeftComponent(jScrollPane1);
 
@@ -70,26 +70,26 @@ public class PCPanel extends javax.swing.JPanel {
         int caretPos;
         try {
             // Empty or whitespace-only comments: there is nothing to select.
-            if (jTextArea1.getText() == null || jTextArea1.getText().trim().equals("")) {
+            if (jCommentArea.getText() == null || jCommentArea.getText().trim().equals("")) {
                 // Nothing. Leave now.
                 return;
             }
             
-            caretPos = jTextArea1.getCaretPosition();
+            caretPos = jCommentArea.getCaretPosition();
             
-            int line = jTextArea1.getLineOfOffset(caretPos);
-            int start = jTextArea1.getLineStartOffset(line);
-            int end = jTextArea1.getLineEndOffset(line);
-            String lineText = jTextArea1.getText(start, end-start).trim();
+            int line = jCommentArea.getLineOfOffset(caretPos);
+            int start = jCommentArea.getLineStartOffset(line);
+            int end = jCommentArea.getLineEndOffset(line);
+            String lineText = jCommentArea.getText(start, end-start).trim();
             
             // Go backwards until newline ";"
             Pattern delim = Pattern.compile("^;\\s*$");
             // Scans upward from the clicked line for a line that is ";" alone. The block starts on
             // the line after it. Line 0 is never tested, so a block at the top starts at line 0.
             while (line > 0) {
-                start = jTextArea1.getLineStartOffset(line);
-                end = jTextArea1.getLineEndOffset(line);
-                lineText = jTextArea1.getText(start, end-start).trim();
+                start = jCommentArea.getLineStartOffset(line);
+                end = jCommentArea.getLineEndOffset(line);
+                lineText = jCommentArea.getText(start, end-start).trim();
                 
                 Matcher m = delim.matcher(lineText);
                 if (m.matches()) {
@@ -99,14 +99,14 @@ public class PCPanel extends javax.swing.JPanel {
                 line--;
             }
             
-            int secstart = jTextArea1.getLineStartOffset(line);
+            int secstart = jCommentArea.getLineStartOffset(line);
             // Now go forward until newline ";"
             line++;
             // Stops at the next ";"-only line or after the last line.
-            while (line < jTextArea1.getLineCount()) {
-                start = jTextArea1.getLineStartOffset(line);
-                end = jTextArea1.getLineEndOffset(line);
-                lineText = jTextArea1.getText(start, end-start).trim();
+            while (line < jCommentArea.getLineCount()) {
+                start = jCommentArea.getLineStartOffset(line);
+                end = jCommentArea.getLineEndOffset(line);
+                lineText = jCommentArea.getText(start, end-start).trim();
                 
                 Matcher m = delim.matcher(lineText);
                 if (m.matches()) {
@@ -117,8 +117,8 @@ public class PCPanel extends javax.swing.JPanel {
             }
             // The selection ends at the end of the line before the one the scan stopped on, so the
             // closing ";" is never included.
-            int secend = jTextArea1.getLineEndOffset(line-1);
-            jTextArea1.select(secstart, secend);
+            int secend = jCommentArea.getLineEndOffset(line-1);
+            jCommentArea.select(secstart, secend);
             
         } catch (BadLocationException e) {
             System.err.println(e);
@@ -130,10 +130,10 @@ public class PCPanel extends javax.swing.JPanel {
     private void initMyComponents() {
         // Word-wrap style has no effect while line wrap is off. It only matters if wrapping is
         // turned on.
-        jTextArea1.setLineWrap(false);
-        jTextArea1.setWrapStyleWord(true);
-        jTextArea1.setTabSize(4);
-        jTextArea1.setEditable(false);
+        jCommentArea.setLineWrap(false);
+        jCommentArea.setWrapStyleWord(true);
+        jCommentArea.setTabSize(4);
+        jCommentArea.setEditable(false);
         
         jEditArea.setLineWrap(false);
         jEditArea.setWrapStyleWord(true);
@@ -161,16 +161,16 @@ public class PCPanel extends javax.swing.JPanel {
     }
     
     public String getComment() {
-        return jTextArea1.getText();
+        return jCommentArea.getText();
     }
     
     public void setComment(String text) {
-        jTextArea1.setText(text);
+        jCommentArea.setText(text);
     }
     
     public void addComment(String text) {
-        jTextArea1.append("\n");
-        jTextArea1.append(text);
+        jCommentArea.append("\n");
+        jCommentArea.append(text);
     }
     
     /** Get the selected text from the comment pane and
@@ -179,7 +179,7 @@ public class PCPanel extends javax.swing.JPanel {
      */
     public void copyComment() {
         // With no selection, getSelectedText gives null and append adds nothing.
-        jEditArea.append(jTextArea1.getSelectedText());
+        jEditArea.append(jCommentArea.getSelectedText());
     }
     
     /**
@@ -231,7 +231,7 @@ public class PCPanel extends javax.swing.JPanel {
 
     private javax.swing.JSplitPane jSplitPane1;
 
-    private javax.swing.JTextArea jTextArea1;
+    private javax.swing.JTextArea jCommentArea;
 
     // End of variables declaration//GEN-END:variables
     
