@@ -7,7 +7,7 @@ import javax.mail.internet.InternetAddress;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 1: MailPad() as MainForm creates it, with the sample settings and the example entry. */
+/** MailPad() as MainForm creates it, with the sample settings and the example entry. */
 class StartTest
 {
     @BeforeEach

@@ -17,8 +17,8 @@ import javax.swing.JTextField;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** The tool bar's jobs, through the named-file forms that the buttons call after their choosers. */
-class JobsTest
+/** The tool bar's actions, through the named-file forms the buttons call after their choosers. */
+class ToolBarTest
 {
     MailPad pad;
     PCPanel text;
