@@ -23,7 +23,7 @@ public class ToolBar extends javax.swing.JPanel {
     private static final String KEY_COMMBTN = "Button.comment";
     private static final String KEY_COPYBTN = "Button.copy";
     private static final String KEY_RENUMBTN = "Button.renumber";
-    private static final String KEY_LOADBTN = "Button.read";
+    private static final String KEY_READBTN = "Button.read";
     private static final String KEY_SAVEBTN = "Button.save";
     private static final String KEY_SAVEASBTN = "Button.saveas";
     private static final String KEY_SENDBTN = "Button.send";
@@ -56,7 +56,7 @@ public class ToolBar extends javax.swing.JPanel {
                             }
                         }));
         
-        fToolBar.add(makeButton(this.KEY_LOADBTN,
+        fToolBar.add(makeButton(this.KEY_READBTN,
                         new ActionListener() {
                             public void actionPerformed(ActionEvent evt) {
                                 // initHeaders runs only after readDB returns, so readDB must stay
