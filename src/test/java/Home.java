@@ -24,7 +24,6 @@ class Home
 	try {
 	    DIR = Files.createTempDirectory("home");
 	    System.setProperty("user.home", DIR.toString());
-	    settings("");
 	    Files.writeString(DIR.resolve("validator.properties"),
 		"DB.Driver=org.h2.Driver\nDB.Url=" + URL + "\nDB.User=sa\nDB.Password=\n");
 	    DB = DriverManager.getConnection(URL, "sa", "");
